@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.brarevex.islamicstatusactivity.AppSettings;
+import com.brarevex.islamicstatusactivity.DataManager;
 import com.brarevex.islamicstatusactivity.Category;
 import com.brarevex.islamicstatusactivity.R;
 import com.brarevex.listeners.CategoryClickListener;
@@ -51,9 +51,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // The image URL is baseUrl immediately followed by getBgCategory(), with no separator
         // added. One of the two must therefore supply the slash.
         Glide.with(context)
-                .load(AppSettings.baseUrl+selected.getBgCategory())
-                .h()
-                .T(R.drawable.main_bg)
+                .load(DataManager.baseUrl+selected.getBgCategory())
+                .centerCrop()
+                .placeholder(R.drawable.main_bg)
                 .into(holder.image);
         holder.name.setText(selected.getCategoryName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             public void onClick(View v) {
                 // A click hands the listener the category's own item list and its position, with
                 // an empty string as the third argument.
-                listener.onItemClick(items.get(position).getItems(),position,"");
+                listener.onCategoryClick(items.get(position).getItems(),position,"");
             }
         });
     }

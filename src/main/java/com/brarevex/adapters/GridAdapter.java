@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.brarevex.islamicstatusactivity.AppSettings;
+import com.brarevex.islamicstatusactivity.DataManager;
 import com.brarevex.islamicstatusactivity.Quote;
 import com.brarevex.islamicstatusactivity.R;
 import com.brarevex.listeners.ItemClickListener;
@@ -50,10 +50,10 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
         // The background URL is baseUrl immediately followed by the quote's background path, with
         // no separator added. The main_bg drawable is passed to two of the request calls.
         Glide.with(activity)
-                .load(AppSettings.baseUrl+items.get(holder.j() ).getBackground() )
-                .h()
-                .T(R.drawable.main_bg)
-                .g( R.drawable.main_bg )
+                .load(DataManager.baseUrl+items.get(holder.getAdapterPosition() ).getBackground() )
+                .centerCrop()
+                .placeholder(R.drawable.main_bg)
+                .error( R.drawable.main_bg )
                 .into( holder.thumbnail );
         // The click reports the position captured at bind time and the quote at that index.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -63,8 +63,8 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
             }
         });
         // The language setting picks which texts are shown and in which view
-        displayMode = AppSettings.getInstance().getLanguage(activity);
-        selected = items.get(holder.j());
+        displayMode = DataManager.getInstance().getLanguage(activity);
+        selected = items.get(holder.getAdapterPosition());
         // Codes match TextListAdapter: 0 is Arabic; 1 is English; 2 is Urdu; 3 is Arabic and
         // English; 4 is Arabic and Urdu; 5 is Urdu and English. A code outside 0 to 5 leaves both
         // text views as the previous bind left them.

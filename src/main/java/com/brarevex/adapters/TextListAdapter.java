@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brarevex.islamicstatusactivity.AppSettings;
+import com.brarevex.islamicstatusactivity.DataManager;
 import com.brarevex.islamicstatusactivity.Quote;
 import com.brarevex.islamicstatusactivity.R;
 import com.brarevex.listeners.ItemClickListener;
@@ -41,9 +41,9 @@ public class TextListAdapter extends RecyclerView.Adapter<TextListAdapter.TextVi
 
     @Override
     public void onBindViewHolder(TextViewHolder holder, final int position) {
-        selected = items.get(holder.j());
+        selected = items.get(holder.getAdapterPosition());
         // The language setting picks which texts are shown and in which view
-        int i = AppSettings.getInstance().getLanguage(activity);
+        int i = DataManager.getInstance().getLanguage(activity);
         // Codes: 0 is Arabic only; 1 is English only; 2 is Urdu only; 3 is Arabic and English; 4
         // is Arabic and Urdu; 5 is Urdu and English. Any other code matches no case, so a recycled
         // row keeps the text and visibility of its previous bind.
@@ -103,6 +103,13 @@ public class TextListAdapter extends RecyclerView.Adapter<TextListAdapter.TextVi
                 listener.onItemClick(items.get(position), position, "");
             }
         });
+    }
+
+    /**
+     * Binds every row again, so they show the language stored now.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override

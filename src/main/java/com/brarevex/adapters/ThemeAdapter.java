@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.brarevex.islamicstatusactivity.AppSettings;
+import com.brarevex.islamicstatusactivity.DataManager;
 import com.brarevex.islamicstatusactivity.Quote;
 import com.brarevex.islamicstatusactivity.R;
 import com.brarevex.listeners.ItemClickListener;
@@ -44,7 +44,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         // The image URL is baseUrl immediately followed by the background path, with no separator
         // added.
         Glide.with(context)
-                .load(AppSettings.baseUrl+items.get(position).getBackground())
+                .load(DataManager.baseUrl+items.get(position).getBackground())
                 .into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

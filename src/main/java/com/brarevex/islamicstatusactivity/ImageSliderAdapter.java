@@ -33,7 +33,7 @@ public class ImageSliderAdapter extends SliderViewAdapter<ImageSliderAdapter.Sli
         // Slides appear in the order they are added. Adding the same item twice gives two separate
         // slides.
         items.add(sliderItem);
-        k();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -47,8 +47,8 @@ public class ImageSliderAdapter extends SliderViewAdapter<ImageSliderAdapter.Sli
         viewHolder.title.setTextSize(16);
         viewHolder.title.setTextColor(Color.WHITE);
         Glide.with(viewHolder.root)
-                .r(sliderItem.getImageUrl())
-                .h()
+                .load(sliderItem.getImageUrl())
+                .centerCrop()
                 .into(viewHolder.image);
         viewHolder.root.setOnClickListener(new View.OnClickListener() {
             @Override
