@@ -120,7 +120,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void run() {
                 // Background operations
-                progressBar.setVisibility(View.VISIBLE);
+                handler.post(() -> progressBar.setVisibility(View.VISIBLE));
 
                 List list = DataManager.getInstance().loadCategories(getApplicationContext());
 
