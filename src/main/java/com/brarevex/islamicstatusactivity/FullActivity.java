@@ -101,6 +101,8 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private void checkStoragePermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            // Below 6.0 the permission is granted at install.
+            startImageSave();
             return;
         }
 
@@ -116,7 +118,7 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
     private void requestStoragePermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
-            startImageSave();
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
         }
         else
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
