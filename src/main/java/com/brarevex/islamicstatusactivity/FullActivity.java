@@ -288,8 +288,8 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Captures the layout on a worker thread, then shares from the UI thread. downloadMode is read
-     * in both steps, so it must not change while a task runs.
+     * Captures the layout on a worker thread, then shares from the UI thread. Both steps use the
+     * downloadMode of the tap that started the task, even if a later tap changes it.
      */
     public class ImageSaveTask extends AsyncTask<String, Integer, String>
     {
@@ -297,6 +297,7 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
         RelativeLayout layout;
         Activity activity;
         String shareText;
+        boolean download=downloadMode;
         public ImageSaveTask(RelativeLayout layout, ProgressDialog progDialog, Activity context,String sharetext)
         {
             this.layout=layout;
@@ -306,7 +307,7 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
         }
         @Override
         protected String doInBackground(String... params) {
-            if(!downloadMode)
+            if(!download)
                 saveLayoutToCache(this.layout,this.activity);
             else
                 saveToGallery(this.layout);
@@ -321,7 +322,7 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
 
             // onPostExecute runs only after doInBackground returns, so the cached file is complete
             // before it is shared.
-            if(!downloadMode)
+            if(!download)
                 shareImage(activity,shareText);
 
         }
@@ -367,7 +368,7 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
                 layout.getChildAt(0).getHeight(),
                 layout.getChildAt(0).getWidth());
 
-        // Runs on the ImageSaveTask worker thread when downloadMode is true.
+        // Runs on the ImageSaveTask worker thread when its download is true.
         ImageUtils.ImageSaver.save(well , getApplicationContext());
     }
 
