@@ -61,15 +61,14 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
         File newFile = new File(path, "image.png");
         Uri contentUri = FileProvider.getUriForFile(context,context.getPackageName()+".provider",newFile);
         if (contentUri != null){
-            Intent localIntent = new Intent();
-            localIntent.setType("image/*");
-            localIntent.setAction("android.intent.action.SEND");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-            // content URI.
-            localIntent.addFlags(1);
-            localIntent.setDataAndType(contentUri, context.getContentResolver().getType(contentUri));
-            localIntent.putExtra("android.intent.extra.STREAM", contentUri);
-            Intent chooserIntent = Intent.createChooser(localIntent, "Share via");
+            Intent shareIntent = new Intent();
+            shareIntent.setType("image/*");
+            shareIntent.setAction(Intent.ACTION_SEND);
+            // Lets the receiving app read the content URI.
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.setDataAndType(contentUri, context.getContentResolver().getType(contentUri));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            Intent chooserIntent = Intent.createChooser(shareIntent, "Share via");
             context.startActivity(chooserIntent);
         }
     }
