@@ -130,7 +130,7 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
     public static void saveLayoutToCache(RelativeLayout layoutView, Activity context)
     {
         try {
-            Bitmap well = captureView(layoutView,layoutView.getChildAt(0).getHeight(),layoutView.getChildAt(0).getWidth());
+            Bitmap bitmap = captureView(layoutView,layoutView.getChildAt(0).getHeight(),layoutView.getChildAt(0).getWidth());
             File root = new File(context.getCacheDir(), "images");
             if(!root.exists())
                 root.mkdirs();
@@ -140,9 +140,9 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
             FileOutputStream ostream = new FileOutputStream(root+fname);
 
             // PNG is lossless, so the quality value 75 has no effect.
-            well.compress(Bitmap.CompressFormat.PNG, 75, ostream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 75, ostream);
             ostream.close();
-            well.recycle();
+            bitmap.recycle();
         }catch (IOException e) {
             e.printStackTrace();
         }
@@ -273,17 +273,17 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * file_name becomes shareText, which shareImage receives but does not use.
+     * shareText goes on to shareImage, which does not use it.
      */
-    public void executeSaveTask(RelativeLayout lv, Activity c, String file_name)
+    public void executeSaveTask(RelativeLayout layout, Activity activity, String shareText)
     {
-        ProgressDialog dialog = new ProgressDialog(c);
+        ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage("Please wait...");
         dialog.setIndeterminate(true);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // The dialog can be dismissed, but dismissing it does not stop the task.
         dialog.setCancelable(true);
-        new ImageSaveTask(lv,dialog,c,file_name).execute();
+        new ImageSaveTask(layout,dialog,activity,shareText).execute();
     }
 
     /**
@@ -363,12 +363,12 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
     public void saveToGallery(RelativeLayout layout)
     {
 
-        Bitmap well = captureView(layout,
+        Bitmap bitmap = captureView(layout,
                 layout.getChildAt(0).getHeight(),
                 layout.getChildAt(0).getWidth());
 
         // Runs on the ImageSaveTask worker thread when its download is true.
-        ImageUtils.ImageSaver.save(well , getApplicationContext());
+        ImageUtils.ImageSaver.save(bitmap , getApplicationContext());
     }
 
     @Override
