@@ -29,6 +29,10 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 import com.brarevex.ActivityThemeSelection;
 import com.brarevex.ImageUtils;
 
@@ -345,14 +349,14 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
     void requestReviewFlow() {
         // In-App Review
 
-        com.google.android.play.core.review.ReviewManager manager = com.google.android.play.core.review.ReviewManagerFactory.create(FullActivity.this);
-        com.google.android.play.core.tasks.Task<com.google.android.play.core.review.ReviewInfo> request = manager.requestReviewFlow();
+        ReviewManager manager = ReviewManagerFactory.create(FullActivity.this);
+        Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(
-                (com.google.android.play.core.tasks.OnCompleteListener<com.google.android.play.core.review.ReviewInfo>) task -> {
+                task -> {
                     if (task.isSuccessful()) {
                         // We can get the ReviewInfo object
-                        com.google.android.play.core.review.ReviewInfo reviewInfo = task.getResult();
-                        com.google.android.play.core.tasks.Task<Void> flow = manager.launchReviewFlow(FullActivity.this, reviewInfo);
+                        ReviewInfo reviewInfo = task.getResult();
+                        Task<Void> flow = manager.launchReviewFlow(FullActivity.this, reviewInfo);
                         flow.addOnCompleteListener(task2 -> Log.d("MainActivity","log completed"));
                     } else {
                         Log.d("MainActivity","failure");
@@ -398,8 +402,6 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
             String img=result.getStringExtra("img");
             Glide.with(getApplicationContext()).load(DataManager.baseUrl+img).into(backgroundImage);
 
-            String title=img.split("\\.")[0];
-
         }
     }
 
@@ -430,15 +432,14 @@ public class FullActivity extends androidx.appcompat.app.AppCompatActivity {
         Intent intent=getIntent();
         // The caller must pass a Quote under "Model". Its background name is used right away.
         quote=(Quote) intent.getSerializableExtra("Model");
-        String title=quote.getBackground().split("\\.")[0];
 
         Glide.with(getApplicationContext()).load(DataManager.baseUrl +quote.getBackground()).into(backgroundImage);
 
 
 
         // applyLanguage at the end of onCreate replaces these texts.
-        arabicText.setText(quote.getArabic().toString());
-        englishText.setText(quote.getEnglish().toString());
+        arabicText.setText(quote.getArabic());
+        englishText.setText(quote.getEnglish());
 
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
