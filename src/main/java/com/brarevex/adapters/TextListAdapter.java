@@ -43,11 +43,11 @@ public class TextListAdapter extends RecyclerView.Adapter<TextListAdapter.TextVi
     public void onBindViewHolder(TextViewHolder holder, final int position) {
         selected = items.get(holder.getAdapterPosition());
         // The language setting picks which texts are shown and in which view
-        int i = DataManager.getInstance().getLanguage(activity);
+        int language = DataManager.getInstance().getLanguage(activity);
         // Codes: 0 is Arabic only; 1 is English only; 2 is Urdu only; 3 is Arabic and English; 4
         // is Arabic and Urdu; 5 is Urdu and English. Any other code matches no case, so a recycled
         // row keeps the text and visibility of its previous bind.
-        switch (i) {
+        switch (language) {
             case 0:
                 holder.arabicText.setText(selected.getArabic());
                 holder.arabicText.setVisibility(View.VISIBLE);

@@ -25,8 +25,8 @@ public class ActivityTheme extends androidx.appcompat.app.AppCompatActivity {
 
         recyclerView=findViewById(R.id.recycler_theme);
 
-        GridLayoutManager linearLayoutManager=new GridLayoutManager(getApplicationContext(),2,RecyclerView.VERTICAL,false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager=new GridLayoutManager(getApplicationContext(),2,RecyclerView.VERTICAL,false);
+        recyclerView.setLayoutManager(layoutManager);
         List<Quote> list= DataManager.getInstance().loadQuotes(getApplicationContext());
 
         ThemeAdapter adapter=new ThemeAdapter(this, list, new ItemClickListener() {

@@ -105,8 +105,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
 
-        GridLayoutManager linearLayoutManager=new GridLayoutManager(getApplicationContext(),2,RecyclerView.VERTICAL,false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager=new GridLayoutManager(getApplicationContext(),2,RecyclerView.VERTICAL,false);
+        recyclerView.setLayoutManager(layoutManager);
 
 
         // A single-thread executor runs the one load. shutdown() right after submitting still lets
@@ -122,7 +122,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 // Background operations
                 handler.post(() -> progressBar.setVisibility(View.VISIBLE));
 
-                List list = DataManager.getInstance().loadCategories(getApplicationContext());
+                List<Category> list = DataManager.getInstance().loadCategories(getApplicationContext());
 
                 // Update UI on the main thread
                 handler.post(new Runnable() {
